@@ -1,5 +1,4 @@
-// Stand-in for the node runtime and its admin client, run as
-// <tables.json> <command> <target> [name=value ...]
+// Stand-in for the node runtime and its admin client: <tables.json> <command> <target> [name=value ...]
 package com.kabira.platform;
 
 import com.kabira.platform.component.Notifier;
@@ -7,7 +6,6 @@ import com.kabira.platform.management.Target;
 import com.streambase.sb.QueryTables;
 import com.tibco.ep.sb.administration.querytable.QueryTableNotifier;
 
-import java.lang.reflect.Constructor;
 import java.nio.file.Path;
 import java.util.Arrays;
 
@@ -16,7 +14,7 @@ public class Node {
     /** Load the tables, start the notifier as the component loader does and run one command. */
     public static void main(String[] args) throws Exception {
         QueryTables.load(Path.of(args[0]));
-        Constructor<QueryTableNotifier> constructor = QueryTableNotifier.class.getDeclaredConstructor();
+        var constructor = QueryTableNotifier.class.getDeclaredConstructor();
         constructor.setAccessible(true);
         Notifier notifier = constructor.newInstance();
         notifier.preConfigurationInitialize();

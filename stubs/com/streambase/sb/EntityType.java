@@ -1,10 +1,7 @@
 // Stand-in for the engine's entity kinds.
 package com.streambase.sb;
 
-/** Engine entity type. */
+/** Engine entity type: every query table, or those that hold rows of their own. */
 public enum EntityType {
-    /** Every query table. */
-    TABLE,
-    /** Query tables that hold rows of their own. */
-    TABLE_CONCRETE
+    TABLE, TABLE_CONCRETE
 }

@@ -2,8 +2,8 @@
 package com.streambase.sb;
 
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 import com.google.gson.ToNumberPolicy;
-import com.google.gson.reflect.TypeToken;
 import com.streambase.sb.typecheck.QueryTypecheckInfo;
 import org.apache.commons.jexl3.JexlBuilder;
 import org.apache.commons.jexl3.JexlEngine;
@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -23,12 +24,12 @@ public class QueryTables {
     private static final JexlEngine _JEXL = new JexlBuilder().create();
 
     /** Loaded tables. */
-    private static List<Table> m_tables = new ArrayList<>();
+    private static List<Table> m_tables;
 
     /** Load the tables from a JSON file. */
     public static void load(Path file) throws IOException {
-        m_tables = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create()
-                .fromJson(Files.readString(file), new TypeToken<List<Table>>() { }.getType());
+        m_tables = Arrays.asList(new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE)
+                .create().fromJson(Files.readString(file), Table[].class));
     }
 
     /** The loaded tables. */
@@ -38,31 +39,16 @@ public class QueryTables {
 
     /** A query table: where it is, the settings that display shows, and its rows. */
     public static class Table {
-        public String engineName;
-        public String containerName;
-        public String entityName;
-        public String tableDescription;
-        public boolean tableShared;
-        public boolean tableDeltaStreamEnabled;
-        public String tableDataLocation;
-        public StorageMethod tableStorageMethod;
-        public boolean tableTruncateOnStartup;
-        public String tableSchema;
-        public String tablePrimaryIndex;
-        public String tableSecondaryIndexes;
-        public boolean tableDistributeData;
-        public String tableDataDistributionPolicy;
-        public String tableDataMapperType;
+        public String engine;
+        public String container;
+        public String name;
+        /** Settings by name, such as tableDescription. */
+        public JsonObject settings;
         /** A placeholder table holds no rows of its own. */
         public boolean placeholder;
-        /** Rows, field to value in schema order. */
         public List<Map<String, Object>> rows = new ArrayList<>();
 
-        /**
-         * The rows the predicate is true for, at most limit of them (0: no limit). One node runs
-         * here, so both scopes read the same rows. A predicate that does not parse or evaluate
-         * throws JexlException.
-         */
+        /** Rows the predicate holds for, at most limit (0: all); one node runs here, so any scope. */
         public List<Map<String, Object>> read(String predicate, int limit,
                 QueryTypecheckInfo.QueryScope scope) {
             List<Map<String, Object>> found = new ArrayList<>();

@@ -1,4 +1,4 @@
-// Stand-in for the management service's result column description.
+// Stand-in for the management service's result column; only its name is handed back here.
 package com.kabira.platform.management;
 
 import com.tibco.ep.dtm.management.ColumnType;
@@ -10,7 +10,7 @@ public class ColumnInfo {
 
     /** Column builder. */
     public static class Builder {
-        /** Name set since the last reset. */
+        /** Name set since the last reset; type and parameter aren't handed back here. */
         private String m_name;
 
         /** Set the name. */
@@ -19,12 +19,12 @@ public class ColumnInfo {
             return this;
         }
 
-        /** Set the type; values are handed back as text here. */
+        /** Set the type. */
         public Builder withType(ColumnType type) {
             return this;
         }
 
-        /** Set the parameter the column identifies; nothing here reads it. */
+        /** Set the command parameter the column identifies. */
         public Builder withUniqueIdentifierParameter(String parameter) {
             return this;
         }

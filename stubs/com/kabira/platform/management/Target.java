@@ -40,20 +40,21 @@ public abstract class Target {
         }
         Map<String, String> given = new HashMap<>();
         for (String parameter : parameters) {
-            String[] pair = parameter.split("=", 2);
-            given.put(pair[0], pair.length > 1 ? pair[1] : "");
+            given.put(parameter.split("=", 2)[0], parameter.substring(parameter.indexOf('=') + 1));
         }
         for (Method method : type.getMethods()) {
             if (method.getName().equals(command) && method.isAnnotationPresent(Command.class)) {
                 java.lang.reflect.Parameter[] formals = method.getParameters();
                 Object[] values = new Object[formals.length];
-                for (int i = 0; i < formals.length; i++) {
-                    Parameter parameter = formals[i].getAnnotation(Parameter.class);
-                    values[i] = convert(given.getOrDefault(parameter.name(),
-                            parameter.defaultValue().value()), formals[i].getType());
-                }
                 Target instance = type.getDeclaredConstructor().newInstance();
                 try {
+                    /* Given or default text, turned into Long, Boolean or an enum by valueOf */
+                    for (int i = 0; i < formals.length; i++) {
+                        Parameter parameter = formals[i].getAnnotation(Parameter.class);
+                        String value = given.getOrDefault(parameter.name(), parameter.defaultValue().value());
+                        Class<?> to = formals[i].getType();
+                        values[i] = to == String.class ? value : to.getMethod("valueOf", String.class).invoke(null, value);
+                    }
                     method.invoke(instance, values);
                 } catch (InvocationTargetException e) {
                     throw new Exception(e.getCause().getMessage(), e.getCause());
@@ -65,19 +66,6 @@ public abstract class Target {
             }
         }
         throw new Exception("Unknown command: " + command + " " + target);
-    }
-
-    /** Turn a parameter value into the command's parameter type. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static Object convert(String value, Class<?> type) {
-        if (type == Long.class) {
-            return Long.valueOf(value);
-        } else if (type == Boolean.class) {
-            return Boolean.valueOf(value);
-        } else if (type.isEnum()) {
-            return Enum.valueOf((Class<Enum>)type, value);
-        }
-        return value;
     }
 
     /** Set the result columns. */

@@ -11,18 +11,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Access to the query tables of the node's engines.
- */
+/** Access to the query tables of the node's engines. */
 public class Engine {
     /** Unknown engine diagnostic */
     private static final String _UNKNOWN_ENGINE = "Engine '%s' is not running";
 
     /** Unknown path diagnostic */
     private static final String _UNKNOWN_PATH = "Path '%s' names no table";
-
-    /** Container of a path without one */
-    private static final String _DEFAULT_CONTAINER = "default";
 
     /** JSON writer, nulls kept */
     private static final Gson _GSON = new GsonBuilder().serializeNulls().create();
@@ -32,28 +27,29 @@ public class Engine {
         csv, json
     }
 
-    /**
-     * Find the tables of a type in an engine ("" is every engine) at a path ("" is every table).
-     */
+    /** Find the tables of a type in an engine ("" is every engine) at a path ("" is every table). */
     public static Result[] findTargets(String engine, String path, EntityType type)
             throws TargetException {
         List<QueryTables.Table> tables = QueryTables.getTables();
-        if (!engine.isEmpty() && tables.stream().noneMatch(table -> table.engineName.equals(engine))) {
+        if (!engine.isEmpty() && tables.stream().noneMatch(table -> table.engine.equals(engine))) {
             throw new TargetException(String.format(_UNKNOWN_ENGINE, engine));
         }
 
-        /* Qualify a path without a container */
-        String qualified = path.contains(".") ? path : _DEFAULT_CONTAINER + "." + path;
+        /* A path without a container is in the default container */
+        String qualified = path.contains(".") ? path : "default." + path;
 
         List<Result> results = new ArrayList<>();
         for (QueryTables.Table table : tables) {
-            if ((!engine.isEmpty() && !table.engineName.equals(engine))
-                    || (!path.isEmpty() && !qualified.equals(table.containerName + "." + table.entityName))
+            if ((!engine.isEmpty() && !table.engine.equals(engine))
+                    || (!path.isEmpty() && !qualified.equals(table.container + "." + table.name))
                     || (type == EntityType.TABLE_CONCRETE && table.placeholder)) {
                 continue;
             }
             /* The table's settings carry TableResult's field names */
-            TableResult result = _GSON.fromJson(_GSON.toJsonTree(table), TableResult.class);
+            TableResult result = _GSON.fromJson(table.settings, TableResult.class);
+            result.engineName = table.engine;
+            result.containerName = table.container;
+            result.entityName = table.name;
             result.tableCardinality = table.rows.size();
             results.add(result);
         }
@@ -63,17 +59,15 @@ public class Engine {
         return results.toArray(new Result[0]);
     }
 
-    /**
-     * Read the rows of a table that match a predicate, and hand each, formatted, to the notifier.
-     */
+    /** Read the rows of a table that match a predicate, and hand each, formatted, to the notifier. */
     public static void readTable(String engineName, String containerName, String entityName,
             FORMAT format, String nullString, char quoteChar, int limit,
             QueryTypecheckInfo.QueryScope scope, String where, TableRowNotifier notifier)
             throws TargetException {
         CSVFormat csv = CSVFormat.DEFAULT.builder().setQuote(quoteChar).setNullString(nullString).get();
         for (QueryTables.Table table : QueryTables.getTables()) {
-            if (!table.engineName.equals(engineName) || !table.containerName.equals(containerName)
-                    || !table.entityName.equals(entityName)) {
+            if (!table.engine.equals(engineName) || !table.container.equals(containerName)
+                    || !table.name.equals(entityName)) {
                 continue;
             }
             List<Map<String, Object>> rows;
