@@ -203,6 +203,7 @@ extends TableRowNotifier {
         builder.reset();
         columns.add(builder.withName("Path").withType(ColumnType.STRING).
                 withUniqueIdentifierParameter("path").build());
+        builder.reset();
         columns.add(builder.withName("Description").withType(ColumnType.STRING).build());
         builder.reset();
         columns.add(builder.withName("Shared").withType(ColumnType.BOOLEAN).build());
