@@ -4,7 +4,7 @@ import com.streambase.sb.typecheck.QueryTypecheckInfo;
 
 public enum QueryScope {
     cluster, node;
-    QueryTypecheckInfo.QueryScope mapToInteralQueryScope() {
+    QueryTypecheckInfo.QueryScope mapToInternalQueryScope() {
         if (equals(QueryScope.cluster)) {
             return QueryTypecheckInfo.QueryScope.CLUSTER_WIDE;
         } else {

@@ -159,7 +159,7 @@ extends TableRowNotifier {
                 // Each table is read in its own call with the same limit and filter, and this
                 // target receives every row through row().
                 Engine.readTable(result.engineName, result.containerName, result.entityName,
-                        format, nullstring, quotechar.charAt(0), limit.intValue(), queryscope.mapToInteralQueryScope(),
+                        format, nullstring, quotechar.charAt(0), limit.intValue(), queryscope.mapToInternalQueryScope(),
                         where, this);
             }
         } catch (TargetException e) {

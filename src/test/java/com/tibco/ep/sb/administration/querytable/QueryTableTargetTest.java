@@ -72,7 +72,7 @@ public class QueryTableTargetTest {
 
     @Test
     public void queryScope() {
-        assertEquals(QueryTypecheckInfo.QueryScope.CLUSTER_WIDE, QueryScope.cluster.mapToInteralQueryScope());
-        assertEquals(QueryTypecheckInfo.QueryScope.LOCAL_NODE, QueryScope.node.mapToInteralQueryScope());
+        assertEquals(QueryTypecheckInfo.QueryScope.CLUSTER_WIDE, QueryScope.cluster.mapToInternalQueryScope());
+        assertEquals(QueryTypecheckInfo.QueryScope.LOCAL_NODE, QueryScope.node.mapToInternalQueryScope());
     }
 }
